@@ -212,6 +212,9 @@ public class ProcessOrderFragment<TAG> extends BaseFragment implements OnLocatio
                         doNext(orderInfoBean);
                         App.orderId = String.valueOf(orderInfoBean.getOrderId());
                         Log.v("jun", App.orderId);
+                        initTrack();
+                        startTrack();
+                        startUplateLatLonService();
                     }
 
                     @Override
@@ -826,6 +829,7 @@ public class ProcessOrderFragment<TAG> extends BaseFragment implements OnLocatio
                             return;
                         } else if (orderInfoBean.getStatus().equals("5")) {
                             stopTrack();
+                            stopUplateLatLonService();
                             toOrderDetail();
                         }
                         refreshUnderWayOrderStatus();
