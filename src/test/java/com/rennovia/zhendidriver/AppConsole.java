@@ -54,16 +54,19 @@ public class AppConsole {
     public static class Session {
         private BackendServer server;
         private Activity current;
+        private Activity opener;//the activity under one opened with "open"
 
         @Test
         public void run() throws Exception {
             server = new BackendServer(0);
             server.start();
             System.setProperty(Api.BASE_URL_PROPERTY, server.baseUrl());
-            String driver = System.getProperty("driver");
+            String driver = System.getProperty("driver");//ID:TOKEN of a driver in the stand-in's data
             if (driver != null) {
                 //as if this seeded driver had registered before: the app reads "DRIVER_INFO" on start
-                SharePreferenceUtil.setObject("DRIVER_INFO", new Gson().fromJson(driver, DriverBean.class));
+                String[] d = driver.split(":");
+                SharePreferenceUtil.setObject("DRIVER_INFO", new Gson().fromJson(
+                        "{driverId:" + d[0] + ",token:'" + d[1] + "'}", DriverBean.class));
                 App.mCurrentDriverBean = SharePreferenceUtil.getObject("DRIVER_INFO", DriverBean.class);
             }
             current = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -101,7 +104,9 @@ public class AppConsole {
                 Thread.sleep(100);
             }
             if (current.isFinishing()) {
-                current = Robolectric.buildActivity(HomeActivity.class).setup().get();
+                current = opener != null ? opener : Robolectric.buildActivity(HomeActivity.class).setup().get();
+                opener = null;
+                settle();
             }
         }
 
@@ -155,6 +160,7 @@ public class AppConsole {
                 return;
             }
             try {
+                opener = current;
                 current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class), intent).setup().get();
             } catch (ClassNotFoundException e) {
