@@ -9,9 +9,15 @@ import android.widget.TextView;
 import com.rennovia.zhendidriver.service.Api;
 import com.rennovia.zhendidriver.ui.activity.HomeActivity;
 
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.track.AMapTrackClient;
+import com.google.gson.Gson;
+import com.rennovia.zhendidriver.bean.DriverBean;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,8 +42,18 @@ public abstract class AppTestSupport {
 
     @After
     public void stopServer() {
+        if (controller != null) {
+            controller.destroy();//so that its screens stop listening on RxBus
+        }
+        AMapNavi.getInstance(RuntimeEnvironment.getApplication()).destroy();
+        AMapTrackClient.reset();
         server.stop();
         System.clearProperty(Api.BASE_URL_PROPERTY);
+    }
+
+    /** As if the seeded driver had registered on this device. */
+    protected void loginAs(int driverId) {
+        App.mCurrentDriverBean = new Gson().fromJson("{driverId:" + driverId + ",token:'token-driver-" + driverId + "'}", DriverBean.class);
     }
 
     protected HomeActivity startApp() {
