@@ -41,11 +41,6 @@ public class ProcessOrderTest extends AppTestSupport {
         waitUntil(() -> view(R.id.half).getVisibility() == View.VISIBLE);//route calculated: event 26
     }
 
-    private void tapStatusAndWaitFor(String stored) throws Exception {
-        click(R.id.tvStatus);
-        waitUntil(() -> stored.equals(server.orderStatus(1001)));
-        idle();
-    }
 
     private String dialledAfterConfirm() {
         click(R.id.imgPhone);
@@ -79,17 +74,18 @@ public class ProcessOrderTest extends AppTestSupport {
         Intent navi = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouteNaviActivityNew.class.getName(), navi.getComponent().getClassName());
         Robolectric.buildActivity(RouteNaviActivityNew.class, navi).setup();
-        waitUntil(() -> "3".equals(server.orderStatus(1001)));//arrival: event 44
-        idle();
-        assertEquals("确认接货", text(R.id.tvStatus));
+        waitUntil(() -> text(R.id.tvStatus).equals("确认接货"));//arrival: event 44
+        assertEquals("3", server.orderStatus(1001));
 
-        tapStatusAndWaitFor("4");
-        assertEquals("行程开始", text(R.id.tvStatus));
+        click(R.id.tvStatus);
+        waitUntil(() -> text(R.id.tvStatus).equals("行程开始"));
+        assertEquals("4", server.orderStatus(1001));
         assertEquals("13900000002", dialledAfterConfirm());//on the journey: the consignor
 
         assertTrue(AMapTrackClient.isTracking());
-        tapStatusAndWaitFor("5");//navigation to the destination arrives: event 27
+        click(R.id.tvStatus);//navigation to the destination arrives: event 27
         waitForTop(OrderDetailFragment.class);
+        assertEquals("5", server.orderStatus(1001));
         waitUntil(() -> text(R.id.tvStatus).equals("已到达目的地"));
         assertEquals("人民广场 上海市黄浦区人民大道200号", text(R.id.tvStart));
         assertFalse(AMapTrackClient.isTracking());
@@ -135,6 +131,7 @@ public class ProcessOrderTest extends AppTestSupport {
 
         service.withIntent(new Intent().putExtra("ACTION", 0)).startCommand(0, 2);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 
     private Context activityContext() {

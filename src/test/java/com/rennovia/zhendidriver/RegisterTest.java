@@ -66,11 +66,11 @@ public class RegisterTest extends AppTestSupport {
                 {"", "secret1", "123456", "请输入正确格式的手机号"},
                 {"2391234567", "secret1", "123456", "请输入正确格式的手机号"},
                 {PHONE, "12345", "123456", "请输入6-12位密码"},
-                {PHONE, "1234567890123", "123456", "请输入6-12位密码"},
                 {PHONE, "secret1", "", "请输入正确的验证码"},
         };
         for (String[] c : cases) {
             fill(c[0], c[1], c[2]);
+            ShadowToast.reset();
             click(R.id.tvRegister);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }

@@ -56,26 +56,25 @@ public class VehicleTest extends AppTestSupport {
     }
 
     @Test
-    public void showsTheVehicleAndReloadsOnPull() throws Exception {
-        loginAs(1);
+    public void refusalKeepsContentHiddenThenPullShowsTheVehicle() throws Exception {
+        App.mCurrentDriverBean = new Gson().fromJson("{driverId:1,token:'stale'}", DriverBean.class);
         startApp();
         click(R.id.tvVehicle);
         waitForTop(VehicleCertificationFragment.class);
+        waitForToast("登录已失效，请重新登录");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) view(R.id.swipe);
+        assertFalse(swipe.isRefreshing());
         assertEquals(View.INVISIBLE, view(R.id.target).getVisibility());
+
+        loginAs(1);
+        swipe.setRefreshing(true);//the driver pulls down
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitUntil(() -> view(R.id.target).getVisibility() == View.VISIBLE);
         assertEquals("沪A12345", right(R.id.SuperCarNum));
         assertEquals("中面包车", right(R.id.SuperCarType));
         assertEquals("可载宠物,可运大件", right(R.id.special));//one trailing comma dropped
-        assertFalse(((SwipeRefreshLayout) view(R.id.swipe)).isRefreshing());
-
-        //pulling down loads again; with a stale token the refusal shows and the spinner stops
-        App.mCurrentDriverBean = new Gson().fromJson("{driverId:1,token:'stale'}", DriverBean.class);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) view(R.id.swipe);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitForToast("登录已失效，请重新登录");
         assertFalse(swipe.isRefreshing());
     }
 
@@ -132,6 +131,7 @@ public class VehicleTest extends AppTestSupport {
                 ((CheckBox) view(R.id.radioOne)).setChecked(false);
                 ((CheckBox) view(R.id.radioTwo)).setChecked(false);
             }
+            ShadowToast.reset();
             click(R.id.tvNext);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
