@@ -86,8 +86,9 @@ public class AppConsole {
                     case "open": open(); break;
                     case "sms": System.out.println("SMS code: " + server.lastCode(w[1])); break;
                     case "status": System.out.println("order " + w[1] + " status: " + server.orderStatus(Integer.parseInt(w[1]))); break;
+                    case "stop": server.stop(); break;//the backend goes away
                     case "wait": break;
-                    default: System.out.println("commands: click ID | type ID TEXT | pick TEXT | back | open | sms PHONE | status ORDER | wait | quit");
+                    default: System.out.println("commands: click ID | type ID TEXT | pick TEXT | back | open | sms PHONE | status ORDER | stop | wait | quit");
                 }
                 } catch (RuntimeException e) {
                     System.out.println(e);
