@@ -3,7 +3,6 @@ package me.yokeyword.fragmentation;
 // Stand-in for the Fragmentation library's SupportFragment: start/pop navigation inside the
 // host SupportActivity's container.
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -20,14 +19,6 @@ public class SupportFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof SupportActivity) {
             _mActivity = (SupportActivity) context;
-        }
-    }
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (activity instanceof SupportActivity) {
-            _mActivity = (SupportActivity) activity;
         }
     }
 

@@ -11,8 +11,6 @@ import android.widget.TextView;
  */
 public class TextViewWithTableSign extends TextView {
 
-    private int mColor;
-
     public TextViewWithTableSign(Context context) {
         this(context, null);
     }
@@ -23,14 +21,9 @@ public class TextViewWithTableSign extends TextView {
     }
 
     public void setmColor(int color) {
-        mColor = color;
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
         background.setCornerRadius(getResources().getDisplayMetrics().density * 4);
         setBackground(background);
-    }
-
-    public int getmColor() {
-        return mColor;
     }
 }
