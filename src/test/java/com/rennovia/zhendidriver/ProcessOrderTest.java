@@ -14,9 +14,15 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.track.AMapTrackClient;
+import com.google.gson.Gson;
+import com.rennovia.zhendidriver.bean.DriverBean;
 import com.rennovia.zhendidriver.gaodemap.LocationTask;
 import com.rennovia.zhendidriver.gaodemap.RouteNaviActivityNew;
+import com.rennovia.zhendidriver.rxjava.EventCenter;
+import com.rennovia.zhendidriver.rxjava.RxBus;
 import com.rennovia.zhendidriver.ui.fragment.OrderDetailFragment;
 import com.rennovia.zhendidriver.ui.fragment.ProcessOrderFragment;
 import com.rennovia.zhendidriver.widget.NodeTripView;
@@ -29,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProcessOrderTest extends AppTestSupport {
@@ -73,14 +80,28 @@ public class ProcessOrderTest extends AppTestSupport {
         click(R.id.tvStatus);//"2": navigate to the first stop
         Intent navi = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouteNaviActivityNew.class.getName(), navi.getComponent().getClassName());
-        Robolectric.buildActivity(RouteNaviActivityNew.class, navi).setup();
+        synchronized (server) {//the switch to "3" answers after 800 ms
+            Robolectric.buildActivity(RouteNaviActivityNew.class, navi).setup();
+            for (int i = 0; i < 4; i++) idle();
+        }
         waitUntil(() -> text(R.id.tvStatus).equals("确认接货"));//arrival: event 44
         assertEquals("3", server.orderStatus(1001));
+        waitUntil(() -> {//the route from here straight to the destination, no stops between
+            List<Marker> route = ((TextureMapView) view(R.id.mapView)).getMap().getMapScreenMarkers();
+            return route.size() == 2 && route.get(1).getPosition().latitude == 31.22151;
+        });
 
         click(R.id.tvStatus);
         waitUntil(() -> text(R.id.tvStatus).equals("行程开始"));
         assertEquals("4", server.orderStatus(1001));
         assertEquals("13900000002", dialledAfterConfirm());//on the journey: the consignor
+
+        App.mCurrentDriverBean = new Gson().fromJson("{driverId:1,token:'expired'}", DriverBean.class);
+        RxBus.getInstance().post(new EventCenter(27));//arrival, but the switch to "5" is refused
+        waitForToast("登录已失效，请重新登录");
+        click(R.id.tvStatus);//still "4": asks again instead of closing the screen
+        assertTrue(top() instanceof ProcessOrderFragment);
+        loginAs(1);
 
         assertTrue(AMapTrackClient.isTracking());
         click(R.id.tvStatus);//navigation to the destination arrives: event 27

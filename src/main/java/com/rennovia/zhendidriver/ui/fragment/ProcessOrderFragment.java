@@ -457,10 +457,7 @@ public class ProcessOrderFragment<TAG> extends BaseFragment implements OnLocatio
             }, 1000);
         } else if (eventCenter.getEventCode() == 27) {
             //确认才能继续确认是否到达目的地
-            if (!orderInfoBean.getStatus().equals("2")) {
-                orderInfoBean.setStatus("5");
-            }
-            changeOrderStatus(orderInfoBean.getStatus());
+            changeOrderStatus(orderInfoBean.getStatus().equals("2") ? "2" : "5");
 
         } else if (eventCenter.getEventCode() == 32 || eventCenter.getEventCode() == 34) {
             mHalf.postDelayed(new Runnable() {
@@ -487,16 +484,8 @@ public class ProcessOrderFragment<TAG> extends BaseFragment implements OnLocatio
             orderInfoBean.setStatus("5");
             toOrderDetail();
         } else if (eventCenter.getEventCode() == 44) {
-
-            // doNavi reads the status held when it runs after 800 ms. The held status changes only
-            // if the switch has already succeeded, so a slow response routes with the old status.
+            // the route is planned again once the switch to "3" has succeeded
             changeOrderStatus("3");
-            mapView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    doNavi(orderInfoBean);
-                }
-            }, 800);
         }
     }
 
@@ -818,9 +807,20 @@ public class ProcessOrderFragment<TAG> extends BaseFragment implements OnLocatio
                 .subscribe(new RxSubscriber<String>(_mActivity, true) {
                     @Override
                     protected void _onNext(String s) {
+                        //到达目的地：服务器记下后才改本地状态
+                        if (statusParams.equals("5")) {
+                            orderInfoBean.setStatus("5");
+                        }
                         //状态改变 分以下几种情况
                         if (orderInfoBean.getStatus().equals("2")) {
                             orderInfoBean.setStatus("3");
+                            //到达接货点：按新状态重新规划路线
+                            mapView.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    doNavi(orderInfoBean);
+                                }
+                            }, 800);
                         } else if (orderInfoBean.getStatus().equals("3")) {
                             orderInfoBean.setStatus("4");
                         } else if (orderInfoBean.getStatus().equals("4")) {
