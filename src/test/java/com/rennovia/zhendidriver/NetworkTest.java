@@ -79,6 +79,15 @@ public class NetworkTest extends AppTestSupport {
         assertEquals("[error 数据格式错误, showException 数据格式错误]", seen.toString());
 
         seen.clear();
+        bad.removeContext("/");
+        bad.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        request(Api.create().apiService.getDriverStatus("1", "token-driver-1"));
+        assertEquals("[error 请求失败，请稍后重试, showException 请求失败，请稍后重试]", seen.toString());
+
+        seen.clear();
         bad.stop(0);//nothing listens there any more: the connection is refused
         request(Api.create().apiService.getDriverStatus("1", "token-driver-1"));
         assertEquals("[error 请求超时，请稍后重试, showError 请求超时，请稍后重试]", seen.toString());

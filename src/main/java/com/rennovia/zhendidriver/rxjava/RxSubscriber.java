@@ -148,7 +148,9 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
                 baseView.showError(e.getMessage());
             }
         } else {
+            _onError(context.getString(R.string.request_failed));
             if(baseView != null && showtoggleDialog){
+                baseView.showException(context.getString(R.string.request_failed));
             }
         }
         //请求完成时，是否停止等待状态进度条
