@@ -1,6 +1,7 @@
 package com.rennovia.zhendidriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Retrofit;
 import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,11 @@ public class NetworkTest extends AppTestSupport {
         DriverStatusBean status = (DriverStatusBean) result;
         assertEquals(1001, status.getOrderId());
         assertEquals(1, status.getIsPay());
+
+        System.clearProperty(Api.BASE_URL_PROPERTY);//the app's own server: over TLS
+        Field retrofit = Api.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        assertTrue(((Retrofit) retrofit.get(Api.create())).baseUrl().isHttps());
     }
 
     @Test

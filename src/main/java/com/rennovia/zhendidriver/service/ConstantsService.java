@@ -4,8 +4,8 @@ package com.rennovia.zhendidriver.service;
 public class ConstantsService {
 
     public static boolean ISDEBUG = false;
-    public static final String RELEASE_URL = "http://203.0.113.10:8181/";
-    public static final String DEBUG_URL = "http://203.0.113.10:8282/";
+    public static final String RELEASE_URL = "https://203.0.113.10:8181/";
+    public static final String DEBUG_URL = "https://203.0.113.10:8282/";
 
 
     public static final String BASE_URL_PIC = RELEASE_URL;
