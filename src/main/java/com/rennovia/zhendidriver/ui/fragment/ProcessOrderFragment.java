@@ -84,7 +84,7 @@ import rx.schedulers.Schedulers;
 /**
  * 行程中
  */
-public class ProcessOrderFragment<TAG> extends BaseFragment implements OnLocationGetListener {
+public class ProcessOrderFragment extends BaseFragment implements OnLocationGetListener {
     /**
      * Screen for the order in progress. It advances the order through the status strings "2", "3",
      * "4" and "5", and drives the route overlay, the sliding panel and the spoken prompts from
@@ -653,9 +653,7 @@ public class ProcessOrderFragment<TAG> extends BaseFragment implements OnLocatio
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private Notification createNotification() {
         Notification.Builder builder = new Notification.Builder(getActivity());
-        Notification notification;
-        notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     //入场动画
@@ -791,7 +789,6 @@ public class ProcessOrderFragment<TAG> extends BaseFragment implements OnLocatio
     private void toStartAddress() {
         this.mNavigationDelegate.cleanRouteOverlay();
         NaviLatLng start = new NaviLatLng(Double.valueOf(App.mPositionEntity.latitue), Double.valueOf(App.mPositionEntity.longitude));
-        int totoal_num = orderInfoBean.getOrderTrip().size() - 1;
         NaviLatLng end = new NaviLatLng(Double.valueOf(orderInfoBean.getOrderTrip().get(0).getLat()), Double.valueOf(orderInfoBean.getOrderTrip().get(0).getLon()));
         this.mNavigationDelegate.setStartLatlng(start);
         this.mNavigationDelegate.setWayList(new ArrayList<NaviLatLng>());

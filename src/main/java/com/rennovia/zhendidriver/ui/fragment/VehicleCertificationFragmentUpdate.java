@@ -113,7 +113,7 @@ public class VehicleCertificationFragmentUpdate extends BaseSwipeBackFragment im
                         }
 
                         if (!TextUtils.isEmpty(carDetailBean.getSpecial())) {
-                            String special = new String(carDetailBean.getSpecial());
+                            String special = carDetailBean.getSpecial();
                             // A box is checked if its label occurs anywhere in the stored
                             // comma-joined string; boxes are never unchecked here, only set.
                             if (special.contains(mRadioOne.getText().toString())) {
@@ -226,7 +226,7 @@ public class VehicleCertificationFragmentUpdate extends BaseSwipeBackFragment im
 
                     @Override
                     protected void _onError(String message) {
-                        tip("" + String.valueOf(message));
+                        tip("" + message);
                     }
                 }));
     }
