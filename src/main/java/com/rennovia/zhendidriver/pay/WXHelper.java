@@ -29,7 +29,7 @@ public class WXHelper {
         req.nonceStr = data.getNoncestr();
         req.timeStamp = data.getTimestamp();
         req.sign = data.getSign();
-        api.sendReq(req, new IWXAPI.Handler() {
+        api.sendReq(req, new IWXAPI.RespHandler() {
             @Override
             public void onResp(int errCode) {
                 if (errCode == IWXAPI.ERR_OK) {

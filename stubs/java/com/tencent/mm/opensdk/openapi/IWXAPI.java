@@ -24,9 +24,9 @@ public class IWXAPI {
         return new IWXAPI();
     }
 
-    public boolean sendReq(PayReq req, final Handler handler) {
+    public boolean sendReq(PayReq req, final RespHandler handler) {
         final int errCode = paidForTest && req.prepayId != null ? ERR_OK : ERR_USER_CANCEL;
-        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 handler.onResp(errCode);
@@ -35,7 +35,7 @@ public class IWXAPI {
         return true;
     }
 
-    public interface Handler {
+    public interface RespHandler {
         void onResp(int errCode);
     }
 
